@@ -1,0 +1,6 @@
+// Stand-in for React Native (react-android): its bridge, JS engine and native maps cannot load on this JVM host.
+package com.facebook.react.bridge;
+
+/** An interface whose calls go to JS. */
+public interface JavaScriptModule {
+}

@@ -1,0 +1,8 @@
+// Stand-in for React Native (react-android): its bridge, JS engine and native maps cannot load on this JVM host.
+package com.facebook.react.bridge;
+
+public interface Promise {
+    void resolve(Object value);
+
+    void reject(String code, String message);
+}

@@ -1,0 +1,5 @@
+// Stand-in for React Native (react-android): its bridge, JS engine and native maps cannot load on this JVM host.
+package com.facebook.react.uimanager;
+
+public interface ReactShadowNode<T extends ReactShadowNode> {
+}
