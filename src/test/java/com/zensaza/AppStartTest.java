@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStartTest {
 
     private static String shownRoute() throws Exception {
-        Activity activity = Launcher.launch();
+        Activity activity = Launcher.launch().get();
         assertTrue(activity instanceof MainActivity);
         ReactRootView root = Launcher.reactRootView(activity);
         assertEquals("ZensaZa", root.getJSModuleName());

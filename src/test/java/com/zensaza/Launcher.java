@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start (see README): does the launcher's part under Robolectric. It starts the manifest's MAIN/LAUNCHER
@@ -23,15 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
-    /** Returns the activity left on screen. */
-    public static Activity launch() throws ClassNotFoundException {
+    /** Returns the controller of the activity left on screen. */
+    public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = null;
+        ActivityController<? extends Activity> activity = null;
         while (intent != null) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, intent).setup().get();
-            intent = shadowOf(activity).getNextStartedActivity();
+            activity = Robolectric.buildActivity(type, intent).setup();
+            intent = shadowOf(activity.get()).getNextStartedActivity();
         }
         return activity;
     }
@@ -42,7 +43,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
-        Activity activity = launch();
+        Activity activity = launch().get();
         ReactRootView root = reactRootView(activity);
         System.out.println("Up: " + activity.getClass().getSimpleName() + " showing React component "
                 + root.getJSModuleName() + ", route " + root.getAppProperties().getString(Constants.Common.SCREEN_NAME));
