@@ -9,23 +9,23 @@ import java.util.List;
 import java.util.Map;
 
 /** What the tests reach of the app once the launcher has started it: its React context, modules and JS side. */
-final class RunningApp {
+public final class RunningApp {
 
-    static ReactContext reactContext() {
+    public static ReactContext reactContext() {
         return ReactNativeHelper.INSTANCE.getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
     }
 
-    static <T extends NativeModule> T module(Class<T> type) {
+    public static <T extends NativeModule> T module(Class<T> type) {
         return reactContext().getNativeModule(type);
     }
 
     /** Each call that reached JS: the event's name and its payload. */
-    static List<Map.Entry<String, Object>> jsEvents() {
+    public static List<Map.Entry<String, Object>> jsEvents() {
         return reactContext().jsCalls;
     }
 
     /** A promise as JS holds it: what it was resolved with, or the code and message it was rejected with. */
-    static final class Result implements Promise {
+    public static final class Result implements Promise {
         Object value;
         String code;
         String message;

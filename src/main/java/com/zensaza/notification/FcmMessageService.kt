@@ -11,6 +11,7 @@ import android.media.RingtoneManager
 import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zensaza.R
 import com.zensaza.screens.MainActivity
 import com.zensaza.utils.StoreOpsUtils
@@ -91,6 +92,12 @@ class FcmMessageService : FirebaseMessagingService() {
 
         // The fixed id 0 makes each new notification replace the previous one.
         notificationManager.notify(0, notificationBuilder.build())
+
+        // The message's type is handed on as a local broadcast; UtilityModule sends gsp_reassignment to JS.
+        type?.let {
+            LocalBroadcastManager.getInstance(this)
+                    .sendBroadcast(Intent(it).putExtra("title", title).putExtra("body", message))
+        }
     }
 
     /**
