@@ -1,5 +1,6 @@
 package com.zensaza.utils
 
+import android.app.Activity
 import android.content.Context
 import android.content.IntentSender
 import android.util.Log
@@ -152,7 +153,13 @@ class InAppUpdate(applicationContext: Context) {
         }
     }
 
+    /**
+     * When the update flow comes back without RESULT_OK, checks again: an immediate update is offered
+     * again, while a flexible one stays at one offer.
+     */
     fun handleActivityResult(resultCode: Int) {
-
+        if (resultCode != Activity.RESULT_OK) {
+            checkForUpdates()
+        }
     }
 }
