@@ -17,11 +17,6 @@ public class Arguments {
             public String getString(String name) {
                 return (String) mValues.get(name);
             }
-
-            @Override
-            public String toString() {
-                return mValues.toString();
-            }
         };
     }
 }
