@@ -17,7 +17,6 @@ import com.zensaza.bridges.UtilityModule;
 import com.zensaza.preferences.PreferenceManager;
 import com.zensaza.react.nativeModules.FSModule;
 import com.zensaza.react.nativeModules.PreferenceModule;
-import com.zensaza.utils.StoreOpsUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** J5, J8, J9, J10: what JS reaches through the modules and receiver of the running app. */
+/** J5, J8 (its token: FcmMessageServiceTest), J9, J10: what JS reaches through the modules and receiver of the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeModulesTest {
     private ActivityController<? extends Activity> main;
@@ -45,16 +44,14 @@ public class NativeModulesTest {
     }
 
     @Test
-    public void utilityModuleGivesTokenKeepsLoggedInStatusAndExits() {
+    public void utilityModuleKeepsLoggedInStatusAndExits() {
         UtilityModule utility = RunningApp.module(UtilityModule.class);
-        StoreOpsUtils.getInstance(RuntimeEnvironment.getApplication()).putString("KEY_PREF_FCM_TOKEN", "token-1");
         List<Object> answers = new ArrayList<>();
-        utility.getNotificationToken(args -> answers.add(args[0]));
         utility.setLoggedInStatus(true, args -> answers.add("set"));
         utility.getLoggedInStatus(args -> answers.add(args[0]));
         utility.setLoggedInStatus(false, args -> { });
         utility.getLoggedInStatus(args -> answers.add(args[0]));
-        assertEquals(Arrays.asList("token-1", "set", true, false), answers);
+        assertEquals(Arrays.asList("set", true, false), answers);
 
         utility.exitApp();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
