@@ -49,9 +49,8 @@ public class MainActivity extends ReactActivity {
 						+ "\"days_for_flexible_update\": 0" + "}");
 		firebaseRemoteConfig.setDefaultsAsync(defaultConfig);
 
-		firebaseRemoteConfig.fetch(0).addOnCompleteListener(task -> {
+		firebaseRemoteConfig.fetch(0).onSuccessTask(fetched -> firebaseRemoteConfig.activate()).addOnCompleteListener(task -> {
 			if (task.isSuccessful()) {
-				firebaseRemoteConfig.fetchAndActivate();
 				InAppUpdateModel inAppData =
 						new Gson().fromJson(firebaseRemoteConfig.getString("in_app_update_params"), new TypeToken<InAppUpdateModel>() {}.getType());
 
@@ -89,7 +88,7 @@ public class MainActivity extends ReactActivity {
 		try {
 			if (!inAppUpdateVersionList.isEmpty()) {
 				for (int i = 0; i < inAppUpdateVersionList.size(); i++) {
-					String appVersionName = "8.2.5";
+					String appVersionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 					if (appVersionName.equals(inAppUpdateVersionList.get(i).trim())) {
 						return true;
 					}

@@ -63,6 +63,7 @@ class InAppUpdate(applicationContext: Context) {
 
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestroy() {
+                installStateUpdatedListener?.let { appUpdateManager.unregisterListener(it) }
                 lifecycle.removeObserver(this)
             }
         })
@@ -109,9 +110,9 @@ class InAppUpdate(applicationContext: Context) {
      */
     fun checkForUpdates(isImmediateUpdate: Boolean) {
         this.isImmediateUpdate = isImmediateUpdate
-        // A new listener is created on every call; it is registered only when a flow actually
-        // starts below.
-        installStateUpdatedListener = InstallStateUpdatedListener { state ->
+        // The listener is created on the first call and kept, so it is registered once; that happens
+        // only when a flow actually starts below.
+        installStateUpdatedListener = installStateUpdatedListener ?: InstallStateUpdatedListener { state ->
             when (state.installStatus()) {
                 InstallStatus.DOWNLOADED -> {
                     popupSnackbarForCompleteUpdate()

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,10 +83,12 @@ public class InAppUpdateTest {
 
     @Test
     public void priorityFiveOrAForcedVersionOffersAnImmediateUpdate() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "8.3.0";
         startWithRemoteConfig("{\"visibility\": true, \"priority\": 5, \"force_update_version\": []}");
         assertTrue(store.isImmediateFlowVisible());
         store.userRejectsUpdate();
-        startWithRemoteConfig("{\"visibility\": true, \"priority\": 1, \"force_update_version\": [\" 8.2.5 \"]}");
+        startWithRemoteConfig("{\"visibility\": true, \"priority\": 1, \"force_update_version\": [\" 8.3.0 \"]}");
         assertTrue(store.isImmediateFlowVisible());
     }
 

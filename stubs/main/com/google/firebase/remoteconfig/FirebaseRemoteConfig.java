@@ -3,7 +3,11 @@
 // names (an object of keys and values); with no such property the server holds none.
 package com.google.firebase.remoteconfig;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 import org.json.JSONObject;
@@ -54,14 +58,17 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    public synchronized Task<Boolean> fetchAndActivate() {
-        Task<Void> fetch = fetch(0);
-        if (!fetch.isSuccessful()) {
-            return Tasks.forException(fetch.getException());
-        }
-        boolean changed = !fetched.equals(active);
-        active = fetched;
-        return Tasks.forResult(changed);
+    /** Makes the fetched values the active ones; like the server's client, it completes later, not at once. */
+    public Task<Boolean> activate() {
+        TaskCompletionSource<Boolean> activation = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            synchronized (this) {
+                boolean changed = !fetched.equals(active);
+                active = fetched;
+                activation.setResult(changed);
+            }
+        });
+        return activation.getTask();
     }
 
     public synchronized String getString(String key) {

@@ -8,6 +8,7 @@ import com.facebook.react.module.annotations.ReactModule;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 @ReactModule(name = FSModule.MODULE_NAME)
 public class FSModule extends ReactContextBaseJavaModule {
@@ -51,11 +52,12 @@ public class FSModule extends ReactContextBaseJavaModule {
         }
     }
 
-    private void DeleteRecursive(File fileOrDirectory) {
+    private void DeleteRecursive(File fileOrDirectory) throws IOException {
         if (fileOrDirectory.isDirectory())
             for (File child : fileOrDirectory.listFiles())
                 DeleteRecursive(child);
-        fileOrDirectory.delete();
+        if (!fileOrDirectory.delete())
+            throw new IOException("Could not delete " + fileOrDirectory);
     }
 
     private void reject(Promise promise, String filePath, Exception ex) {
