@@ -76,7 +76,7 @@ public class MainActivity extends ReactActivity {
 	public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
 		switch (requestCode) {
 			// in-app update request
-			case 352:
+			case InAppUpdate.IN_APP_UPDATE_REQUEST_CODE:
 				inAppUpdateUtils.handleActivityResult(resultCode);
 				break;
 			default:
