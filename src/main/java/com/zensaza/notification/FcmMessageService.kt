@@ -40,8 +40,8 @@ class FcmMessageService : FirebaseMessagingService() {
      * Only data messages carrying "notification_meta" show anything. getString throws if "title"
      * or "message_body" is missing from that JSON.
      */
-    private fun handleNotification(messageBody: RemoteMessage) {
-        val data = messageBody.data
+    private fun handleNotification(remoteMessage: RemoteMessage) {
+        val data = remoteMessage.data
         val notificationJson = data["notification_meta"]
         if (notificationJson != null) {
             val notificationObject = JSONObject(notificationJson)
@@ -64,8 +64,7 @@ class FcmMessageService : FirebaseMessagingService() {
         val pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_IMMUTABLE)
 
-        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
-                ?: throw NullPointerException("null cannot be cast to non-null type android.app.NotificationManager")
+        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // The channel id and name are both the package name. Re-creating an existing channel does
         // not change its importance, so the channel keeps its first settings.
@@ -106,12 +105,11 @@ class FcmMessageService : FirebaseMessagingService() {
      */
     private fun pickerNotificationTone(notificationSound: Int) {
         try {
-            val audioManager = applicationContext?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
-                    ?: throw NullPointerException("null cannot be cast to non-null type android.media.AudioManager")
-            var alarmAmStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+            val audioManager = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            var musicStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
             val maxStreamVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
 
-            if (alarmAmStreamVolume < maxStreamVolume.times(0.80)) {
+            if (musicStreamVolume < maxStreamVolume.times(0.80)) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxStreamVolume,
                         AudioManager.FLAG_SHOW_UI or AudioManager.FLAG_PLAY_SOUND)
             }
@@ -120,7 +118,7 @@ class FcmMessageService : FirebaseMessagingService() {
             // itself when playback completes.
             val mMediaPlayer: MediaPlayer = MediaPlayer.create(this, notificationSound)
             mMediaPlayer.setOnCompletionListener {
-                it!!.reset()
+                it.reset()
                 it.release()
             }
             mMediaPlayer.start()
