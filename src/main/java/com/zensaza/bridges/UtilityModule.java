@@ -20,8 +20,7 @@ public class UtilityModule extends ReactContextBaseJavaModule {
 		super(reactContext);
 		this.rContext = reactContext;
 
-		LocalBroadcastReceiver receiverToRegister = new LocalBroadcastReceiver();
-		LocalBroadcastManager.getInstance(reactContext).registerReceiver(receiverToRegister, new IntentFilter("gsp_reassignment"));
+		LocalBroadcastManager.getInstance(reactContext).registerReceiver(new LocalBroadcastReceiver(), new IntentFilter("gsp_reassignment"));
 	}
 
 	@Override
@@ -47,8 +46,7 @@ public class UtilityModule extends ReactContextBaseJavaModule {
 
 	@ReactMethod
 	public void exitApp () {
-		int pid = android.os.Process.myPid();
-		android.os.Process.killProcess(pid);
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	public class LocalBroadcastReceiver extends BroadcastReceiver {

@@ -18,8 +18,8 @@ object PreferenceManager {
 
     fun init(context: Context) {
         this.prefs =
-            context?.getSharedPreferences(
-                context?.getPackageName(), Context.MODE_PRIVATE
+            context.getSharedPreferences(
+                context.getPackageName(), Context.MODE_PRIVATE
             )
         // The editor is kept, but every write below opens a fresh edit().
         this.editor = prefs?.edit();
@@ -94,9 +94,8 @@ object PreferenceManager {
     @SuppressLint("ApplySharedPref")
     @Synchronized
     fun putStringSetNow(key: String?, set: Set<String?>?) {
-        val prefsInstance = getPrefs()
         // commit blocks until the write is on disk, unlike apply in putStringSet.
-        prefsInstance?.edit()?.putStringSet(key, set)?.commit()
+        getPrefs()?.edit()?.putStringSet(key, set)?.commit()
     }
 
     @Synchronized
@@ -151,11 +150,11 @@ object PreferenceManager {
         return this
     }
 
-    fun getInt(key: String?, minValue: Int): Int {
+    fun getInt(key: String?, defVal: Int): Int {
         prefs?.let {
-            return it.getInt(key, minValue)
+            return it.getInt(key, defVal)
         }
-        return minValue
+        return defVal
     }
 
     /**
