@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1-J3: the app starts, the splash routes by the logged-in flag, and MainActivity shows ZensaZa with the route. */
+/** The app starts, the splash routes by the logged-in flag, and MainActivity shows ZensaZa with the route. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** J5, J8 (its token: FcmMessageServiceTest), J9, J10: what JS reaches through the modules and receiver of the running app. */
+/** What JS reaches through the modules and receiver of the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeModulesTest {
     private ActivityController<? extends Activity> main;

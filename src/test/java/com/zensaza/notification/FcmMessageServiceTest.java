@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J6, J7: FCM's calls into FcmMessageService, as Robolectric creates it, while the app runs. */
+/** FCM's calls into FcmMessageService, as Robolectric creates it, while the app runs. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmMessageServiceTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J4: MainActivity's start reads Remote Config and offers the Play Store's update. */
+/** MainActivity's start reads Remote Config and offers the Play Store's update. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppUpdateTest {
     private FakeAppUpdateManager store;
