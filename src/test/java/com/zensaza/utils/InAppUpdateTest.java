@@ -102,14 +102,14 @@ public class InAppUpdateTest {
     public void aRefusedImmediateUpdateIsOfferedAgainAndAFlexibleOneIsNot() throws Exception {
         Activity main = startWithRemoteConfig("{\"visibility\": true, \"priority\": 5, \"force_update_version\": [\"\"]}").get();
         store.userRejectsUpdate();
-        ((MainActivity) main).onActivityResult(352, Activity.RESULT_CANCELED, null);
+        ((MainActivity) main).onActivityResult(InAppUpdate.IN_APP_UPDATE_REQUEST_CODE, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(store.isImmediateFlowVisible());
 
         System.clearProperty("firebase.remoteconfig.file");
         main = Launcher.launch().get();
         store.userRejectsUpdate();
-        ((MainActivity) main).onActivityResult(352, Activity.RESULT_CANCELED, null);
+        ((MainActivity) main).onActivityResult(InAppUpdate.IN_APP_UPDATE_REQUEST_CODE, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(store.isConfirmationDialogVisible());
     }

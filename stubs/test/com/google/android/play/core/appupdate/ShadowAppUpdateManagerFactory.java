@@ -1,6 +1,6 @@
 // Stand-in for the device's Play Store, which is absent under Robolectric (the real AppUpdateManager answers
 // ERROR_PLAY_STORE_NOT_FOUND): a shadow that gives the device's one store, app-update's own FakeAppUpdateManager.
-// It has no update until a test or the start sets one.
+// It has no update until a test sets one.
 package com.google.android.play.core.appupdate;
 
 import android.content.Context;
